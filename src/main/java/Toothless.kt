@@ -20,7 +20,7 @@ class Toothless : AIInterface{
         return testAI.initialize(gd,playerNumber)
     }
 
-    public fun getInformation(fd: FrameData, isControl: Boolean) {
+    override fun getInformation(fd: FrameData, isControl: Boolean) {
         testAI.getInformation(fd)
     }
 

@@ -70,11 +70,11 @@ class DragonFactory {
          * Air versus ground is decided only by the "AIR" name prefix.
          */
         fun isActionAir(action: Action): Boolean = action.name.startsWith("AIR")
-        fun getActionsFireBall(): List<Action> = fireBallActions
+        val actionsFireBall: List<Action> get() = fireBallActions
         /**
          * Throws NullPointerException when gameData holds no simulator.
          */
-        fun getSimulator(): Simulator = gameData.simulator!!
+        val simulator: Simulator get() = gameData.simulator!!
         fun getPreferredActions(player: Boolean): List<Action>
         {
             // Any character name other than ZEN or GARNET falls back to the LUD list.
