@@ -44,15 +44,15 @@ public class Simulator {
 
     /** Starts the next queued action, or NEUTRAL, once the current one has run its length; then moves. */
     private void step(CharacterData c, Deque<Action> queue) {
-        if (c.motionFrame >= motions.get(c.action.ordinal()).getFrameNumber()) {
+        MotionData m = motions.get(c.action.ordinal());
+        if (c.motionFrame >= m.getFrameNumber()) {
             c.action = queue.isEmpty() ? Action.NEUTRAL : queue.poll();
-            MotionData m = motions.get(c.action.ordinal());
+            m = motions.get(c.action.ordinal());
             c.state = m.getState();
             c.energy += m.getAttackStartAddEnergy();
             c.motionFrame = 0;
             c.hit = false;
         }
-        MotionData m = motions.get(c.action.ordinal());
         c.x += c.front ? m.getSpeedX() : -m.getSpeedX();
         c.y += m.getSpeedY();
         c.motionFrame++;
