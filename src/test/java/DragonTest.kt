@@ -8,8 +8,8 @@ import org.junit.jupiter.api.Test
 import struct.GameData
 
 class DragonTest {
-    private fun best(name: String, distance: Int, energy: Int = 0, my: Action = NEUTRAL, op: Action = NEUTRAL) =
-        DragonFactory.getDragon(GameData(name, "ZEN"), true).computeBestAction(frame(distance, energy, my, op))
+    private fun best(name: String, distance: Int, energy: Int = 0, my: Action = NEUTRAL, op: Action = NEUTRAL, opEnergy: Int = 0) =
+        DragonFactory.getDragon(GameData(name, "ZEN"), true).computeBestAction(frame(distance, energy, my, op, opEnergy = opEnergy))
 
     @Test
     fun escapesWhenDownAndTheOpponentIsOnTheGround() {
@@ -30,6 +30,8 @@ class DragonTest {
         assertEquals("STAND_B", best("KFM", 60))
         assertEquals("STAND_D_DB_BA", best("GARNET", 100))
         assertEquals("CROUCH_FB", best("KFM", 100))
+        // An opponent with the energy for a fireball reply beats CROUCH_FB, though we have none.
+        assertEquals("STAND_F_D_DFA", best("ZEN", 60, opEnergy = 100))
     }
 
     @Test
@@ -55,5 +57,18 @@ class DragonTest {
         val ground = Action.values().filter { !it.name.startsWith("AIR") }
         assertEquals(ground, DragonFactory.getActionsAll(State.STAND))
         assertEquals(ground - fireballs, DragonFactory.getActionsFree(State.STAND))
+    }
+
+    @Test
+    fun eachSideReadsItsOwnMotionTable() {
+        // P2's table here has NEUTRAL's row for every action, so no fireballs.
+        val gd = object : GameData("ZEN", "GARNET") {
+            override fun getMotionData(player: Boolean) =
+                super.getMotionData(true).let { if (player) it else List(it.size) { _ -> it[0] } }
+        }
+        DragonFactory.getDragon(gd, true)
+        assertEquals(0, DragonFactory.getMotion(STAND_D_DF_FC, false).attackSpeedX)
+        DragonFactory.getDragon(gd, false)
+        assertEquals(emptyList<Action>(), DragonFactory.actionsFireBall)
     }
 }

@@ -11,9 +11,9 @@ import struct.Key
 private val motions = GameData("ZEN", "ZEN").getMotionData(true)
 
 /** P1 at x 100 and P2 `distance` to its right, each in the state of its action's motion. */
-fun frame(distance: Int, energy: Int = 0, my: Action = NEUTRAL, op: Action = NEUTRAL, number: Int = 0, time: Int = 60000) =
+fun frame(distance: Int, energy: Int = 0, my: Action = NEUTRAL, op: Action = NEUTRAL, number: Int = 0, time: Int = 60000, opEnergy: Int = 0) =
     FrameData(CharacterData(100, 300, 400, energy, my, motions[my.ordinal].state),
-        CharacterData(100 + distance, 300, 400, 0, op, motions[op.ordinal].state), number, time)
+        CharacterData(100 + distance, 300, 400, opEnergy, op, motions[op.ordinal].state), number, time)
 
 class ToothlessTest {
     private fun keys(key: Key) = listOf("U" to key.U, "D" to key.D, "L" to key.L, "R" to key.R, "A" to key.A,

@@ -105,7 +105,7 @@ class Dragon(private val player: Boolean, private val PREFERRED_ACTIONS: List<Ac
     }
 
     private fun getPreferredAction(myState: State): Action? {
-        val opActions = getEnoughEnergyActions(player, NEUTRAL, STAND_D_DF_FA, STAND_D_DF_FB)
+        val opActions = getEnoughEnergyActions(!player, NEUTRAL, STAND_D_DF_FA, STAND_D_DF_FB)
         // List order is priority; only actions matching the air/ground state are tried, and the
         // first that wins against every candidate reply is taken.
         for (action in PREFERRED_ACTIONS) {

@@ -25,6 +25,7 @@ class DragonFactory {
         private lateinit var myMotionList: List<MotionData>
         private lateinit var opMotionList: List<MotionData>
         private lateinit var gameData: GameData
+        private var myPlayer = true
         private val ZEN_PREFERRED_ACTIONS = listOf(
                 Action.CROUCH_FB,
                 Action.STAND_B,
@@ -45,14 +46,15 @@ class DragonFactory {
          */
         fun getDragon(gd: GameData, player: Boolean): Dragon {
             gameData = gd
+            myPlayer = player
             myMotionList = gd.getMotionData(player)
-            opMotionList = gd.getMotionData(player)
+            opMotionList = gd.getMotionData(!player)
             classifyActions(player)
             return Dragon(player, getPreferredActions(player))
         }
 
         fun getMotion(action: Action, player: Boolean): MotionData {
-            val list = if (player) myMotionList else opMotionList
+            val list = if (player == myPlayer) myMotionList else opMotionList
             // Motion lists are indexed by Action.ordinal, so list order must match the Action enum
             // order.
             return list[action.ordinal]
