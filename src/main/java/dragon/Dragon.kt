@@ -51,7 +51,7 @@ class Dragon(private val player: Boolean, private val PREFERRED_ACTIONS: List<Ac
             lastOpAttackType = opMotion.attackType
         }
         // No inputs are queued, so both sides just continue their current motions for 14 frames.
-        simulatedFrame = DragonFactory.simulator.simulate(delayedFrame, player, null, null, 14)
+        simulatedFrame = DragonFactory.simulator.simulate(delayedFrame, player, null, null, DragonFactory.DELAY_LIMIT)
         myCharacter = simulatedFrame.getCharacter(player)
         opCharacter = simulatedFrame.getCharacter(!player)
         myState = myCharacter.state
