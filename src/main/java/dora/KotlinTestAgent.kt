@@ -34,23 +34,23 @@ class KotlinTestAgent : AIInterface {
 
     override fun processing() {
         // Empty frames and negative frame numbers are ignored, leaving inputKey as it was.
-        if (!frameData!!.emptyFlag && frameData!!.framesNumber >= 0) {
+        if (!frameData.emptyFlag && frameData.framesNumber >= 0) {
             // While a skill is in progress, its keys are passed through instead of choosing a new
             // command.
-            if (commander!!.skillFlag) {
-                inputKey = commander!!.skillKey
+            if (commander.skillFlag) {
+                inputKey = commander.skillKey
             } else {
-                inputKey!!.empty()
-                commander!!.setFrameData(ai!!.realFrameData, this.player)
-                commander!!.skillCancel()
+                inputKey.empty()
+                commander.setFrameData(ai!!.realFrameData, this.player)
+                commander.skillCancel()
                 val commandName = ai!!.prepareActionString()
-                commander!!.commandCall(commandName)
+                commander.commandCall(commandName)
             }
         }
 
     }
 
-    override fun roundEnd(a: Int, b: Int, c: Int) {
+    override fun roundEnd(p1Hp: Int, p2Hp: Int, frames: Int) {
 
     }
 
