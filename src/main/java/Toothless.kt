@@ -10,38 +10,38 @@ class Toothless : AIInterface{
      * Skrill by default. initialize may swap it, so initialize must run before any other call is
      * forwarded.
      */
-    private var testAI: AIInterface = Skrill()
+    private var ai: AIInterface = Skrill()
 
     override fun initialize(gd: GameData, playerNumber: Boolean): Int {
         // The LUD character is played by the Kotlin test agent instead of Skrill
         if (gd.getCharacterName(playerNumber) == "LUD") {
-            testAI = KotlinTestAgent()
+            ai = KotlinTestAgent()
         }
-        return testAI.initialize(gd,playerNumber)
+        return ai.initialize(gd,playerNumber)
     }
 
     override fun getInformation(fd: FrameData, isControl: Boolean) {
-        testAI.getInformation(fd)
+        ai.getInformation(fd)
     }
 
     override fun processing() {
         // Exceptions are printed and swallowed, so processing never throws to its caller.
         try {
-            testAI.processing()
+            ai.processing()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     override fun input(): Key {
-        return testAI.input()
+        return ai.input()
     }
 
     override fun close() {
-        testAI.close()
+        ai.close()
     }
 
     override fun roundEnd(p1Hp: Int, p2Hp: Int, frames: Int) {
-        testAI.roundEnd(p1Hp, p2Hp, frames)
+        ai.roundEnd(p1Hp, p2Hp, frames)
     }
 }
